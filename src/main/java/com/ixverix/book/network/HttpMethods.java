@@ -19,6 +19,8 @@ import com.ixverix.book.model.RankListBookEntity;
 import com.ixverix.book.model.RefreshCodeEntity;
 import com.ixverix.book.model.SearchBookEntity;
 import com.ixverix.book.model.SubCategoryBookEntity;
+import com.ixverix.book.model.SubjectBean;
+import com.ixverix.book.model.SubjectListBean;
 import com.ixverix.book.utils.PackageAndDeviceUtils;
 import com.ixverix.book.utils.SPUtils;
 import com.ixverix.book.utils.SystemUtil;
@@ -70,12 +72,6 @@ public class HttpMethods {
 
     public Retrofit retrofit;
     private HttpService httpService;
-
-    /**
-     * Header snapshot taken once per instance; a token saved after construction is not sent by
-     * this instance.
-     */
-    public final Headers mHeaders = getHeader();
 
     public static String getUrl() {
         return url;
@@ -134,10 +130,11 @@ public class HttpMethods {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        // Replaces all request headers with mHeaders. Interceptors run in the
-                        // order added, so logging sees the rewritten request.
+                        // Replaces all request headers with those of the moment, so a token saved
+                        // after construction is sent. Interceptors run in the order added, so
+                        // logging sees the rewritten request.
                         Request requestBuilder = chain.request().newBuilder()
-                                .headers(mHeaders)
+                                .headers(getHeader())
                                 .build();
 
                         Response response = chain.proceed(requestBuilder);
@@ -276,6 +273,22 @@ public class HttpMethods {
     public void logOut(Subscriber<BaseResposeBean> result) {
         Observable<BaseResposeBean> observable =
                 httpService.userLogOut();
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result);
+    }
+
+    public void getSubjects(Subscriber<SubjectBean> result, int gender) {
+        Observable<SubjectBean> observable =
+                httpService.getSubjects(gender);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result);
+    }
+
+    public void getSubjectBooks(Subscriber<SubjectListBean> result, int id) {
+        Observable<SubjectListBean> observable =
+                httpService.getSubjectBooks(id);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result);

@@ -14,6 +14,8 @@ import com.ixverix.book.model.RefreshCodeEntity;
 import com.ixverix.book.model.SearchBookEntity;
 import com.ixverix.book.model.SingleChapterContent;
 import com.ixverix.book.model.SubCategoryBookEntity;
+import com.ixverix.book.model.SubjectBean;
+import com.ixverix.book.model.SubjectListBean;
 
 import io.reactivex.Single;
 
@@ -139,5 +141,17 @@ public interface HttpService {
     @DELETE("user/log-off")
     Observable<BaseResposeBean>
     userLogOut();
+
+    /**
+     * 获取专题列表
+     */
+    @GET("novel/subject-list/c_id/{c_id}")
+    Observable<SubjectBean> getSubjects(@Path("c_id") int c_id);
+
+    /**
+     * 获取专题书单
+     */
+    @GET("novel/subject-books/{subject_id}")
+    Observable<SubjectListBean> getSubjectBooks(@Path("subject_id") int subject_id);
 
 }
