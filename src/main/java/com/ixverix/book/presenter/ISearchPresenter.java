@@ -1,7 +1,7 @@
 package com.ixverix.book.presenter;
 
 import com.ixverix.book.basemvp.IPresenter;
-import com.ixverix.book.model.SearchHistoryBean;
+import com.ixverix.book.model.CollBookBean;
 
 /**
  * Search contract covering search history, paged searching, and two boolean flags that the view
@@ -16,7 +16,7 @@ public interface ISearchPresenter extends IPresenter {
 
 	void toSearchBooks(String query,Boolean isLoad);
 
-	void addBookToShelf(final SearchHistoryBean bean);
+	void addBookToShelf(final CollBookBean bean);
 
 	Boolean getHasSearch();
 

@@ -78,6 +78,14 @@ public class SearchBookAdapter extends RecyclerView.Adapter {
                 itemClickListener.clickItem(((ViewHolder) holder).flContent, position, searchBooks.get(position));
             }
         });
+        // A long press puts the book on the shelf.
+        viewHolder.flContent.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                itemClickListener.clickAddShelf(view, position, searchBooks.get(position));
+                return true;
+            }
+        });
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.reader.core.helper.AdManagerHolder;
-import app.reader.core.mvp.BasePresenter;
+import com.ixverix.book.utils.AdManagerHolder;
+import com.ixverix.book.basemvp.IPresenter;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.ixverix.book.R;
 import com.ixverix.book.basemvp.MBaseActivity;
 
-import d.h.a.c_2;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 广告
@@ -38,7 +38,7 @@ public class AdContainerActivity extends MBaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void firstRequest() {
         loadSplashAd2();
     }
 
@@ -48,7 +48,7 @@ public class AdContainerActivity extends MBaseActivity {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public IPresenter initInjector() {
         return null;
     }
 
@@ -57,11 +57,11 @@ public class AdContainerActivity extends MBaseActivity {
      * this activity.
      */
     @Override
-    public void setupContentView() {
+    public void onCreateActivity() {
         setupWindow();
         setContentView(R.layout.activity_returninterfacead);
-        c_2.F(this, 0, null);
-        c_2.s(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setDarkMode(this);
     }
 
     /**

@@ -64,6 +64,11 @@ public class BookDetailActivity extends MBaseActivity<IBookDetailPresenter> impl
     }
 
     @Override
+    protected void firstRequest() {
+        mPresenter.getBookShelfInfo();
+    }
+
+    @Override
     protected void bindView() {
         ivCover=findViewById(R.id.book_detail_iv_cover);
         tvBookName=findViewById(R.id.book_detail_name);

@@ -7,24 +7,24 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.reader.core.api.BookApi;
-import app.reader.core.mvp.BasePresenter;
-import app.reader.core.mvp.view.adapter.SubjectAdapter;
+import com.ixverix.book.network.HttpMethods;
+import com.ixverix.book.basemvp.IPresenter;
+import com.ixverix.book.basemvp.view.adapter.SubjectAdapter;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.ixverix.book.R;
 import com.ixverix.book.basemvp.MBaseActivity;
 import com.ixverix.book.model.SubjectBean;
 
-import d.c.a.d.a.b0.g_2;
-import d.c.a.d.a.f_2;
-import d.h.a.c_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.n;
+import rx.Subscriber;
 
 public class SubjectActivity extends MBaseActivity {
 
@@ -56,13 +56,13 @@ public class SubjectActivity extends MBaseActivity {
                 SubjectActivity.this.finish();
             }
         });
-        adapter.setOnItemClickListener(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@h0 f_2<?, ?> adapter, @h0 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 Intent it = new Intent(SubjectActivity.this, SubjectListActivity.class);
                 // The "cover" and "id" keys must match what SubjectListActivity.initData reads.
-                it.putExtra("cover", ((SubjectBean.Subject)adapter.Q().get(position)).getCover());
-                it.putExtra("id",((SubjectBean.Subject)adapter.Q().get(position)).getId());
+                it.putExtra("cover", ((SubjectBean.Subject)adapter.getData().get(position)).getCover());
+                it.putExtra("id",((SubjectBean.Subject)adapter.getData().get(position)).getId());
                 SubjectActivity.this.startActivity(it);
             }
         });
@@ -76,14 +76,14 @@ public class SubjectActivity extends MBaseActivity {
         // Depends on initData having created subjects first.
         this.adapter = new SubjectAdapter(this.subjects);
         this.recyclerView.setAdapter(this.adapter);
-        c_2.F(this, 0, findViewById(R.id.title));
-        c_2.u(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(R.id.title));
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override
-    public void loadData() {
+    public void firstRequest() {
         // onError is empty, so a network failure shows nothing and leaves the list as it was.
-        new BookApi().getSubjects(new n<SubjectBean>() {
+        HttpMethods.getInstance().getSubjects(new Subscriber<SubjectBean>() {
             @Override
             public void onCompleted() {
             }
@@ -97,7 +97,7 @@ public class SubjectActivity extends MBaseActivity {
                 // Only code 200 fills the list. Any other code shows a toast with the server
                 // message.
                 if (subjectBean.getCode() == 200) {
-                    SubjectActivity.getAdapter(SubjectActivity.this).q1(subjectBean.getResult());
+                    SubjectActivity.getAdapter(SubjectActivity.this).setList(subjectBean.getResult());
                 } else {
                     Toast.makeText(SubjectActivity.this, "获取失败!" + subjectBean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -113,12 +113,12 @@ public class SubjectActivity extends MBaseActivity {
     }
 
     @Override
-    public void setupContentView() {
+    public void onCreateActivity() {
         setContentView(R.layout.activity_subject_layout);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public IPresenter initInjector() {
         return null;
     }
 }

@@ -8,19 +8,20 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.reader.core.api.BookApi;
-import app.reader.core.mvp.BasePresenter;
-import app.reader.core.ui.adapter.SubjectListAdapter;
+import com.ixverix.book.network.HttpMethods;
+import com.ixverix.book.basemvp.IPresenter;
+import com.ixverix.book.view.adapter.SubjectListAdapter;
 
+import com.bumptech.glide.Glide;
 import com.ixverix.book.R;
 import com.ixverix.book.YMApplication;
 import com.ixverix.book.basemvp.MBaseActivity;
 import com.ixverix.book.model.CollBookBean;
 import com.ixverix.book.model.SubjectListBean;
 
-import d.h.a.c_2;
+import com.jaeger.library.StatusBarUtil;
 
-import o.n;
+import rx.Subscriber;
 
 public class SubjectListActivity extends MBaseActivity {
 
@@ -79,15 +80,15 @@ public class SubjectListActivity extends MBaseActivity {
         adapter = new SubjectListAdapter(getContext());
         backView = findViewById(R.id.iv_back);
         emptyView = findViewById(R.id.empty_view);
-        c_2.s(this);
-        c_2.G(this, backView);
+        StatusBarUtil.setDarkMode(this);
+        StatusBarUtil.setTranslucentForImageView(this, backView);
     }
 
     @Override
-    public void loadData() {
+    public void firstRequest() {
         // cover comes from the "cover" extra and is null if that extra was not passed.
-        d.a.a.b_2.G(this).r(cover).j1(coverView);
-        new BookApi().getSubjectBooks(new n<SubjectListBean>() {
+        Glide.with(this).load(cover).into(coverView);
+        HttpMethods.getInstance().getSubjectBooks(new Subscriber<SubjectListBean>() {
             @Override
             public void onCompleted() {
             }
@@ -108,7 +109,7 @@ public class SubjectListActivity extends MBaseActivity {
                 } else {
                     // Uses the application context so the toast is not tied to this activity,
                     // which finishes on the next line.
-                    Toast.makeText(YMApplication.b(), "获取出错" + subjectListBean.getCode(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(YMApplication.getInstance(), "获取出错" + subjectListBean.getCode(), Toast.LENGTH_SHORT).show();
                     SubjectListActivity.this.finish();
                 }
 
@@ -125,12 +126,12 @@ public class SubjectListActivity extends MBaseActivity {
     }
 
     @Override
-    public void setupContentView() {
+    public void onCreateActivity() {
         setContentView(R.layout.activity_subject_list_layout);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public IPresenter initInjector() {
         return null;
     }
 }
