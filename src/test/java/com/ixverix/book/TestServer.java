@@ -9,6 +9,7 @@ import com.ixverix.book.stubserver.StubServer;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import rx.Subscriber;
@@ -64,8 +65,16 @@ public final class TestServer {
                 answer.set(t);
             }
         });
-        long end = System.currentTimeMillis() + 10_000;
-        while (answer.get() == null && System.currentTimeMillis() < end) {
+        idleUntil(() -> answer.get() != null, 10_000);
+        if (answer.get() instanceof Throwable) throw new AssertionError((Throwable) answer.get());
+        if (answer.get() == null) throw new AssertionError("no answer within 10 s");
+        return (T) answer.get();
+    }
+
+    /** Idles the main looper until done holds, for at most millis of real time; tells whether it holds. */
+    public static boolean idleUntil(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);
@@ -73,8 +82,6 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
-        if (answer.get() instanceof Throwable) throw new AssertionError((Throwable) answer.get());
-        if (answer.get() == null) throw new AssertionError("no answer within 10 s");
-        return (T) answer.get();
+        return done.getAsBoolean();
     }
 }

@@ -28,7 +28,6 @@ import com.ixverix.book.view.impl.SelectGenderActivity;
 import com.ixverix.book.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,16 +56,6 @@ public class MainActivityTest {
     private MainActivity start() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         return main.get();
-    }
-
-    /** Runs the main looper until done or for at most millis of real time; returns done. */
-    private static boolean idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        return done.getAsBoolean();
     }
 
     private static void tap(MainActivity a, int id) {
@@ -137,7 +126,7 @@ public class MainActivityTest {
         resp.code = "auth-code-" + System.nanoTime();
         Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
         View loggedIn = a.findViewById(R.id.rl_logged_in);
-        assertTrue(idleUntil(() -> loggedIn.getVisibility() == View.VISIBLE, 10_000));
+        assertTrue(TestServer.idleUntil(() -> loggedIn.getVisibility() == View.VISIBLE, 10_000));
         assertEquals(View.GONE, a.findViewById(R.id.login_wx).getVisibility());
         String name = LoginManager.getInstance().getLoginInfo().getResult().getName();
         assertTrue(name.startsWith("读者"));
@@ -147,11 +136,11 @@ public class MainActivityTest {
         String token = LoginManager.getInstance().getToken();
         main.pause().stop().destroy();
         MainActivity again = start();
-        assertTrue(idleUntil(() -> !token.equals(LoginManager.getInstance().getToken()), 10_000));
+        assertTrue(TestServer.idleUntil(() -> !token.equals(LoginManager.getInstance().getToken()), 10_000));
 
         tap(again, R.id.main_tab_my);
         tap(again, R.id.ivLogout);
-        assertTrue(idleUntil(() -> !LoginManager.getInstance().checkLoginInfo(), 10_000));
+        assertTrue(TestServer.idleUntil(() -> !LoginManager.getInstance().checkLoginInfo(), 10_000));
         assertEquals("注销登录成功!", getTextOfLatestToast());
         assertEquals(View.VISIBLE, again.findViewById(R.id.login_wx).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.rl_logged_in).getVisibility());
@@ -167,7 +156,7 @@ public class MainActivityTest {
         LoginManager.getInstance().editLoginInfo(stale);
         start();
         // The server answers 401 at once; give it a second.
-        idleUntil(() -> false, 1000);
+        TestServer.idleUntil(() -> false, 1000);
         assertEquals("unknown-token", LoginManager.getInstance().getToken());
     }
 }

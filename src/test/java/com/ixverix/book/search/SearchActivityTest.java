@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,16 +50,7 @@ public class SearchActivityTest {
 
     /** Idles the main looper until done, for at most ms; tells whether done holds. */
     private static boolean idle(long ms, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return done.getAsBoolean();
+        return TestServer.idleUntil(done, ms);
     }
 
     private static void search(SearchActivity activity, String keyword) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hwangjr.rxbus.RxBus;
 import com.ixverix.book.R;
 import com.ixverix.book.TestServer;
 import com.ixverix.book.YMApplication;
@@ -77,16 +78,7 @@ public class LocalLibraryTest {
     }
 
     private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        assertTrue("timed out", TestServer.idleUntil(done, 10_000));
     }
 
     private static ActivityController<MainActivity> hostShelf() {
@@ -155,7 +147,12 @@ public class LocalLibraryTest {
         idleUntil(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals(2, books.count());
 
-        for (CollBookBean book : repo.getCollBooks()) repo.deleteCollBookSync(book);
+        // Removed as the detail screen removes a book: from the repository, then announced.
+        for (CollBookBean book : repo.getCollBooks()) {
+            repo.deleteCollBookSync(book);
+            RxBus.get().post("rxbus_remove_book", book);
+        }
+        idleUntil(() -> rv.getAdapter().getItemCount() == 1);
         host.pause().resume();
         long resumed = System.currentTimeMillis();
         idleUntil(() -> books.count() > 0 || System.currentTimeMillis() > resumed + 1000);
