@@ -122,7 +122,7 @@ public class LocalLibraryTest {
         assertEquals(1, (int) ((CollBookBean) read.getSerializableExtra("extra_coll_book")).getId());
         assertTrue(read.getBooleanExtra("extra_is_collected", false));
 
-        cell.performLongClick();
+        assertTrue(cell.performLongClick()); // handled, so lifting the finger opens no reader
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveTextView).performClick();
         assertNull(books.load(1L));
         assertEquals(1, rv.getAdapter().getItemCount());

@@ -1,6 +1,7 @@
 package com.ixverix.book.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,6 +90,11 @@ public class StoreScreensTest {
 
     private static String row(RecyclerView list, int position, int id) {
         return text(list.findViewHolderForAdapterPosition(position).itemView, id);
+    }
+
+    /** The sub-category list requests the presenter logged that start with the given text. */
+    private static long requests(String prefix) {
+        return ShadowLog.getLogsForTag("RRRRRR").stream().filter(log -> log.msg.startsWith(prefix)).count();
     }
 
     private static RecyclerView channelList(AppCompatActivity host, Class<?> channel) {
@@ -162,6 +169,10 @@ public class StoreScreensTest {
         // 玄幻 (10), all sub-categories, most read first: 1, 2, 3, 7.
         waitFor(() -> activity.findViewById(R.id.sub_categorylist_rv) != null && count(activity, R.id.sub_categorylist_rv) == 4);
         assertEquals(4, pager.getAdapter().getCount());
+        // Page 1 is asked once on opening, so the first load-more asks page 2.
+        assertEquals(1, requests("gender = 10 topCategory=0 midCategory0 currentPage=1"));
+        ((SmartRefreshLayout) activity.findViewById(R.id.book_refreshLayout)).autoLoadMore();
+        waitFor(() -> requests("gender = 10 topCategory=0 midCategory0 currentPage=2") == 1);
         GridView grid = activity.findViewById(R.id.grid_sub_top);
         assertEquals("全部", ((CategoryGroup) grid.getAdapter().getItem(0)).getName());
         // 东方玄幻 (11): 1, 3; then over a million words: 1; then under 300,000: none.
@@ -182,6 +193,7 @@ public class StoreScreensTest {
         // Channel 2, newest first: 16, 15, 14, 13, 12; then 11, 10, 9.
         waitFor(() -> count(activity, R.id.rv_newbook) == 5 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Letters to June", row(list, 0, R.id.tv_name));
+        assertEquals("8.6分", row(list, 1, R.id.tv_rate));
         SmartRefreshLayout refresh = activity.findViewById(R.id.book_refreshLayout);
         refresh.autoLoadMore();
         waitFor(() -> count(activity, R.id.rv_newbook) == 8);
@@ -213,6 +225,10 @@ public class StoreScreensTest {
         assertEquals("加入书架", text(root, R.id.book_detail_tv_add));
         DaoDbHelper.getInstance().getSession().clear();
         assertNull(DaoDbHelper.getInstance().getSession().getCollBookBeanDao().load(1L));
+        // Read after the removal, the book is kept as history, not collected again.
+        root.findViewById(R.id.book_detail_ll_open).performClick();
+        Intent read = shadowOf(activity).getNextStartedActivity();
+        assertFalse(((CollBookBean) read.getSerializableExtra("extra_coll_book")).isColleced());
 
         root.findViewById(R.id.book_detail_rl_catalog).performClick();
         Intent catalog = shadowOf(activity).getNextStartedActivity();

@@ -123,6 +123,7 @@ public class BookDetailPresenterImpl extends BasePresenterImpl<IBookDetailView> 
     @Override
     public void removeFromBookShelf() {
         BookRepository.getInstance().deleteCollBookSync(searchBook);
+        searchBook.setIsColleced(false);
         setInShelf(false);
         RxBus.get().post(RxBusTag.HAD_REMOVE_BOOK, searchBook);
         mView.updateBookDetail();

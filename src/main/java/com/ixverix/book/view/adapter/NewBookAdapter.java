@@ -79,7 +79,7 @@ public class NewBookAdapter extends RecyclerView.Adapter<NewBookAdapter.Viewhold
         viewholder.tvIntro.setText(StringUtils.replaceBlank(collBookBeanList.get(position).getIntro().getBook_intro()));
         // Tag reads as category and sub-category joined by "·".
         viewholder.tvTag.setText(collBookBeanList.get(position).getCategory().getName() + "·" + collBookBeanList.get(position).getSub_category().getName());
-        double rate = collBookBeanList.get(position).getProfile().getScore() / 10;//评分
+        double rate = collBookBeanList.get(position).getProfile().getScore() / 10.0;//评分
         // "0.0" always prints exactly one digit after the point, so 8 becomes "8.0", followed by
         // 分.
         DecimalFormat df = new DecimalFormat("0.0");

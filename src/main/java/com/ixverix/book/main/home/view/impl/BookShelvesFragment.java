@@ -87,7 +87,7 @@ public class BookShelvesFragment extends BaseFragment<IBookShelvesPresenter> imp
                     }
                 });
                 dialog.show();
-                return false;
+                return true;
             }
         });
     }
