@@ -25,7 +25,7 @@ import rx.Subscriber;
  * The book of the detail screen, taken from its launch intent: "from" 0 (a list), 1 (new books, a
  * category or a topic) and 2 (the rankings) carry the book in "data", 3 (a banner) only its id in
  * "bookid". getBookShelfInfo shows what the intent carried, then fetches the full record. The
- * book's add flag tells whether it is on the shelf.
+ * book's add and collected flags tell whether it is on the shelf.
  */
 public class BookDetailPresenterImpl extends BasePresenterImpl<IBookDetailView> implements IBookDetailPresenter {
     public static final int FROM_BANNER = 3;
@@ -65,6 +65,7 @@ public class BookDetailPresenterImpl extends BasePresenterImpl<IBookDetailView> 
 
     private void setInShelf(boolean inShelf) {
         searchBook.setAdd(inShelf);
+        searchBook.setIsColleced(inShelf);
         bookShelf = inShelf ? new BookShelfBean() : null;
     }
 
@@ -123,7 +124,6 @@ public class BookDetailPresenterImpl extends BasePresenterImpl<IBookDetailView> 
     @Override
     public void removeFromBookShelf() {
         BookRepository.getInstance().deleteCollBookSync(searchBook);
-        searchBook.setIsColleced(false);
         setInShelf(false);
         RxBus.get().post(RxBusTag.HAD_REMOVE_BOOK, searchBook);
         mView.updateBookDetail();
