@@ -43,9 +43,15 @@ public class MainActivity extends BookStroreActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        bookShelvesFragment = new BookShelvesFragment();
-        bookStoreFragment = new BookStoreFragment();
-        personalCenterFragment = new PersonalCenterFragment();
+        // After a recreation the fragment manager has restored the fragments added before: those
+        // are kept, so no second instance is added over them.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        bookShelvesFragment = (BookShelvesFragment) fragmentManager.findFragmentByTag(BookShelvesFragment.class.getName());
+        bookStoreFragment = (BookStoreFragment) fragmentManager.findFragmentByTag(BookStoreFragment.class.getName());
+        personalCenterFragment = (PersonalCenterFragment) fragmentManager.findFragmentByTag(PersonalCenterFragment.class.getName());
+        if (bookShelvesFragment == null) bookShelvesFragment = new BookShelvesFragment();
+        if (bookStoreFragment == null) bookStoreFragment = new BookStoreFragment();
+        if (personalCenterFragment == null) personalCenterFragment = new PersonalCenterFragment();
         //默认显示商店页面
         showFragment(bookStoreFragment);
         initViews();
@@ -65,7 +71,7 @@ public class MainActivity extends BookStroreActivity {
 
     /**
      * Hides all three fragments, then shows the target. A fragment's first show adds it into
-     * main_contain. A null argument commits nothing.
+     * main_contain, tagged with its class name. A null argument commits nothing.
      */
     private void showFragment(Fragment hideFragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -75,7 +81,7 @@ public class MainActivity extends BookStroreActivity {
             if (hideFragment.isAdded()) {
                 transaction.show(hideFragment);
             } else {
-                transaction.add(R.id.main_contain, hideFragment).show(hideFragment);
+                transaction.add(R.id.main_contain, hideFragment, hideFragment.getClass().getName()).show(hideFragment);
             }
             transaction.commit();
         }

@@ -316,7 +316,7 @@ public class HttpMethods {
         return sInstance;
     }
 
-    private static HttpMethods sInstance;
+    private static volatile HttpMethods sInstance;
 
 
     /**

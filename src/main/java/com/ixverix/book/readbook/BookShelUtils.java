@@ -106,16 +106,17 @@ public class BookShelUtils {
                     book.setAdd(true);
                     book.setIsColleced(true);
                     book.setIsUpdate(true);
-                    // A failed save is only logged. The IS_ADDED flag and the HAD_ADD_BOOK event
-                    // still follow.
+                    // The IS_ADDED flag and the HAD_ADD_BOOK event follow only a successful save;
+                    // a failed one is logged and told like a failed request.
                     try {
                         BookRepository.getInstance().saveCollBooktoShelf(book);
+                        SharedPreferenceUtil.put(YMApplication.getInstance(),Constants.IS_ADDED,true);
+                        RxBus.get().post(RxBusTag.HAD_ADD_BOOK, book);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("RRRRRR","addToBookShelfUtils error = "+e.toString());
+                        Toast.makeText(YMApplication.getInstance(),"放入书架失败!",Toast.LENGTH_SHORT).show();
                     }
-                    SharedPreferenceUtil.put(YMApplication.getInstance(),Constants.IS_ADDED,true);
-                    RxBus.get().post(RxBusTag.HAD_ADD_BOOK, book);
                 }else {
                     Toast.makeText(YMApplication.getInstance(),"放入书架失败!"+chapterListBean.getCode(),Toast.LENGTH_SHORT).show();
                 }

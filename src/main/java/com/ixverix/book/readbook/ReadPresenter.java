@@ -49,6 +49,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View>
             @Override
             public void onError(Throwable e) {
                 Log.e("RRRRRRR","getChapterInfo onError===");
+                mView.errorChapter();
             }
 
             @Override
@@ -56,6 +57,8 @@ public class ReadPresenter extends RxPresenter<ReadContract.View>
                 if (bean.getCode() == 200) {
                     Log.e("RRRRRRR", "getChapterInfo 200===");
                     mView.showCategory(bean.getResult());
+                } else {
+                    mView.errorChapter();
                 }
             }
         };
@@ -98,14 +101,15 @@ public class ReadPresenter extends RxPresenter<ReadContract.View>
 
                     @Override
                     public void onNext(SingleChapterContent chapter) {
-                        // A failure to decrypt or save is only printed. The view is still told the
-                        // chapter finished, and the next title is taken.
+                        // The view is told the chapter finished once it is kept; a failure to decrypt
+                        // or save is told as an error. Either way the next title is taken.
                         try {
                             BookRepository.getInstance().saveChapterInfo(bookId, title, EncryptionAES.aesDecrypt(chapter.getResult().getContent()));
+                            mView.finishChapter();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mView.errorChapter();
                         }
-                        mView.finishChapter();
                         title = titles.poll();
                     }
 

@@ -126,9 +126,10 @@ public class WelcomeActivity extends MBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // cancel() also delivers onAnimationEnd, so the end handler still runs here. The popup's
-        // isFinishing check then keeps it from showing.
+        // cancel() also delivers onAnimationEnd: the listeners are removed first, so leaving
+        // during the fade starts no next screen.
         if (welcomeAnimator != null && welcomeAnimator.isRunning()) {
+            welcomeAnimator.removeAllListeners();
             welcomeAnimator.cancel();
         }
     }

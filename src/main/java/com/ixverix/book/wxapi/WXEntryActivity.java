@@ -83,7 +83,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 			break;
 		case BaseResp.ErrCode.ERR_OK:
 			// Only an auth response carries a login code; this activity stays open until the login
-			// request below finishes it.
+			// request below finishes it. Any other completed type (a share) just closes.
 			if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 
 				if (resp != null) {
@@ -95,6 +95,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 				} else {
 					errorMessage = "登录失败";
 				}
+			} else {
+				finish();
 			}
 			break;
 		default:
@@ -102,9 +104,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 			break;
 		}
 
-		// The isFinishing check keeps finish from being called twice when a case above already
-		// closed the activity.
+		// A failed login is told. The isFinishing check keeps finish from being called twice when
+		// a case above already closed the activity.
 		if (!TextUtils.isEmpty(errorMessage)) {
+			ToastUtils.showNormal(errorMessage);
 			if (!isFinishing()) {
 				finish();
 			}

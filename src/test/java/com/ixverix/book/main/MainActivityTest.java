@@ -27,6 +27,7 @@ import com.ixverix.book.utils.SharedPreferenceUtil;
 import com.ixverix.book.view.impl.SelectGenderActivity;
 import com.ixverix.book.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 
 import org.junit.After;
@@ -116,6 +117,12 @@ public class MainActivityTest {
     @Test
     public void weChatLoginThenTokenRefreshAtStartThenLogOut() throws InterruptedException {
         MainActivity a = start();
+        // A completed share, not a login, only closes the callback screen.
+        WXEntryActivity share = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        shadowOf(share).resetIsFinishing();
+        share.onResp(new SendMessageToWX.Resp());
+        assertTrue(share.isFinishing());
+
         tap(a, R.id.main_tab_my);
         tap(a, R.id.login_wx);
         assertEquals("您手机尚未安装微信，请安装后再登录", getTextOfLatestToast());

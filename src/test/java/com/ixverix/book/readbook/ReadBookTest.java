@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -100,6 +101,12 @@ public class ReadBookTest {
         assertEquals(1, record.getChapter());
         awaitPage(open(intent(ReadActivity.class, 2)).get(), "石板上的星图会随夜空转动");
         awaitPage(open(intent(ReadActivity.class, 2).putExtra("jump", 2)).get(), "星光连成一条路");
+    }
+
+    @Test
+    public void chapterListThatFailsIsTold() {
+        open(intent(ReadActivity.class, 999));
+        await(() -> "章节加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

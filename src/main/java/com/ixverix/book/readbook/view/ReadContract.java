@@ -19,7 +19,7 @@ public interface ReadContract {
         /** One requested chapter was downloaded and kept. */
         void finishChapter();
 
-        /** The first requested chapter could not be loaded. */
+        /** The chapter list, or a requested chapter, could not be loaded or kept. */
         void errorChapter();
     }
 

@@ -81,14 +81,16 @@ public class AdContainerActivity extends MBaseActivity {
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
-                // Only logs. Nothing on this path closes the screen.
+                // No ad to show: the screen closes.
                 Log.e("csj_saplash_ad",String.valueOf(message));
+                finish();
             }
 
             @Override
             public void onTimeout() {
-                // Only logs. The screen stays open with an empty container.
+                // No ad in time: the screen closes rather than stay open with an empty container.
                 Log.e("csj_saplash_ad","开屏广告请求时间超时");
+                finish();
             }
 
             @Override
@@ -96,7 +98,7 @@ public class AdContainerActivity extends MBaseActivity {
                 Log.e("csj_saplash_ad","开屏广告请求成功");
                 View splashView = ad.getSplashView();
                 // Shows the ad only if the SDK gave a view, the container is bound and the
-                // activity is not closing. Otherwise it only logs.
+                // activity is not closing. Otherwise the screen closes.
                 if (splashView != null && splashContainer != null && !isFinishing()) {
                     splashContainer.setVisibility(View.VISIBLE);
                     //把SplashView 添加到ViewGroup中
@@ -105,6 +107,7 @@ public class AdContainerActivity extends MBaseActivity {
                     Log.e("csj_saplash_ad","开屏广告请求成功 flContainer");
                 }else {
                     Log.e("csj_saplash_ad","开屏广告请求成功 gotoMainAct");
+                    finish();
                 }
 
                 //设置SplashView的交互监听器

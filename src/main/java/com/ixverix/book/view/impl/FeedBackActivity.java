@@ -2,8 +2,10 @@ package com.ixverix.book.view.impl;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -24,10 +26,12 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Hosts the feedback web page. After each load it hands the page the user and device details by
- * calling the page's postData function.
+ * Hosts the feedback web page. After each load of a page on its host it hands the page the user and
+ * device details by calling the page's postData function.
  */
 public class FeedBackActivity extends BookStroreActivity {
+
+    private static final String FEEDBACK_URL = "https://reader.example/static/html/feedback.html";
 
     ImageView backiv;
 
@@ -89,15 +93,19 @@ public class FeedBackActivity extends BookStroreActivity {
                     super.onPageFinished(view, url);
                     Log.e("RRRRRR","onPageFinished url=="+url);
                     postContentstr();
+                    // Only the feedback page's host gets the details, not pages that links lead to.
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(FEEDBACK_URL).getHost())) {
+                        return;
+                    }
                     // The JSON text is placed directly as the argument, so postData receives an
-                    // object literal, not a quoted string. This runs after every page finish, not
-                    // just the first one.
+                    // object literal, not a quoted string. This runs after every finish of such a
+                    // page, not just the first one.
                     mWebView.loadUrl("javascript:postData("+ postContentstr()+")");
                     Log.e("1111","web url:"+ url);
 
                 }
             });
-            mWebView.loadUrl("https://reader.example/static/html/feedback.html");
+            mWebView.loadUrl(FEEDBACK_URL);
         }
     }
 

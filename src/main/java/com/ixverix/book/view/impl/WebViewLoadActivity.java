@@ -1,6 +1,7 @@
 package com.ixverix.book.view.impl;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -48,6 +49,7 @@ public class WebViewLoadActivity extends BookStroreActivity {
         if (TextUtils.isEmpty(url)) {
             Toast.makeText(this, "打开地址有误!", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         backiv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,6 +93,11 @@ public class WebViewLoadActivity extends BookStroreActivity {
                     super.onPageFinished(view, url);
                     Log.e("RRRRRR", "onPageFinished url==" + url);
                     postContentstr();
+                    // The user and device details go only to pages of the host that was asked for,
+                    // not to pages that links or redirects lead to.
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebViewLoadActivity.this.url).getHost())) {
+                        return;
+                    }
                     mWebView.loadUrl("javascript:postData(" + postContentstr() + ")");
                     Log.e("1111", "web url:" + url);
                 }

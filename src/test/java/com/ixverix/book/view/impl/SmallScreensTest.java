@@ -35,6 +35,9 @@ public class SmallScreensTest {
         ShadowWebView shadow = shadowOf(web);
         String page = shadow.getLastLoadedUrl();
         assertTrue(page, page.endsWith("/feedback.html"));
+        // A page of another host, reached by a link, gets nothing.
+        shadow.getWebViewClient().onPageFinished(web, "https://elsewhere.example/page.html");
+        assertEquals(page, shadow.getLastLoadedUrl());
 
         shadow.getWebViewClient().onPageFinished(web, page);
         String call = shadow.getLastLoadedUrl();
@@ -51,6 +54,19 @@ public class SmallScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewLoadActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url").endsWith("/private.html"));
+    }
+
+    @Test
+    public void webPageHandsTheDetailsOnlyToItsOwnHost() {
+        String page = "https://app.reader.example/static/html/agreement.html";
+        WebViewLoadActivity activity = Robolectric.buildActivity(WebViewLoadActivity.class,
+                new Intent().putExtra("url", page).putExtra("title", "x")).setup().get();
+        WebView web = activity.findViewById(R.id.custom_web);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onPageFinished(web, "https://elsewhere.example/page.html");
+        assertEquals(page, shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageFinished(web, page);
+        assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:postData({"));
     }
 
     @Test

@@ -78,10 +78,7 @@ public class IBookShelvesPresenterImpl extends BasePresenterImpl<IBookShelvesFra
                     public void onNext(List<CollBookBean> list) {
                         if (list != null) {
                             mView.refreshBookShelf(list);
-                            // refreshFinish is sent only when needRefresh is false.
-                            if (!needRefresh) {
-                                mView.refreshFinish();
-                            }
+                            mView.refreshFinish();
                         }
                     }
                 });
@@ -115,7 +112,7 @@ public class IBookShelvesPresenterImpl extends BasePresenterImpl<IBookShelvesFra
         List<CollBookBean> collBookBeans = BookShelUtils.getInstance().getCacheRecommedData(gender);
         if (collBookBeans != null) {
             //只添加两本推荐书籍
-            if (collBookBeans.size() > 2) {
+            if (collBookBeans.size() >= 2) {
                 for (int i = 0; i < 2; i++) {
                     BookShelUtils.getInstance().addToBookShelfUtils(collBookBeans.get(i), null);
                 }
