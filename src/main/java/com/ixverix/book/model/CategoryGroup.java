@@ -1,9 +1,11 @@
 package com.ixverix.book.model;
 
+import java.io.Serializable;
+
 /**
  * A sub-category of a top category (BookCategoryBean.BookCategory.childlist).
  */
-public class CategoryGroup {
+public class CategoryGroup implements Serializable {
 
     private Integer id;
     private String name;

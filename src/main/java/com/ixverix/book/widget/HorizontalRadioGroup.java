@@ -23,7 +23,8 @@ public class HorizontalRadioGroup extends RadioGroup {
     }
 
     /**
-     * Each dimension measures the children first and then reports the parent's spec size.
+     * Each dimension measures the children first, then reports the spec size when it is exact,
+     * else the children's size, capped at an AT_MOST spec size.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -31,8 +32,8 @@ public class HorizontalRadioGroup extends RadioGroup {
     }
 
     /**
-     * Children get the height minus vertical padding as their limit. At least one child is
-     * required, since the first child's height is read.
+     * Children get the height minus vertical padding as their limit, and keep the width the width
+     * pass gave them. Without children the height is 0 unless exact.
      */
     private int measureHeight(int heightMeasureSpec) {
         int height = 0;
@@ -42,14 +43,13 @@ public class HorizontalRadioGroup extends RadioGroup {
         if (heightSpecModel == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
-            height = getChildAt(0).getMeasuredHeight();
+            height = getChildCount() > 0 ? getChildAt(0).getMeasuredHeight() : 0;
             if (heightSpecModel == MeasureSpec.AT_MOST) {
                 if (height > heightSize) {
                     height = heightSize;
                 }
             }
         }
-        height = heightSize;
         return height;
     }
 
@@ -60,39 +60,39 @@ public class HorizontalRadioGroup extends RadioGroup {
             // The cast holds because RadioGroup.LayoutParams extends LinearLayout.LayoutParams.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) child.getLayoutParams();
             int height = layoutParams.height;
-            // A measure spec of 0 is UNSPECIFIED with size 0, so the other dimension is left
-            // unconstrained. Fixed sizes are exact. MATCH_PARENT and WRAP_CONTENT are capped at
-            // the space left, and are exact only for MATCH_PARENT under an EXACTLY parent. Under
-            // an UNSPECIFIED parent no child is measured.
+            int widthSpec = MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), MeasureSpec.EXACTLY);
+            // The width the width pass measured is kept exact. Fixed sizes are exact. MATCH_PARENT
+            // and WRAP_CONTENT are capped at the space left, and are exact only for MATCH_PARENT
+            // under an EXACTLY parent. Under an UNSPECIFIED parent no child is measured again.
             switch (heightSpecModel) {
                 case MeasureSpec.AT_MOST:
                     if (height >= 0) {
-                        child.measure(0,
+                        child.measure(widthSpec,
                                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
                     } else if (height == LayoutParams.MATCH_PARENT) {
                         child.measure(
-                                0,
+                                widthSpec,
                                 MeasureSpec.makeMeasureSpec(specHeightSize,
                                         MeasureSpec.AT_MOST));
                     } else {
                         child.measure(
-                                0,
+                                widthSpec,
                                 MeasureSpec.makeMeasureSpec(specHeightSize,
                                         MeasureSpec.AT_MOST));
                     }
                     break;
                 case MeasureSpec.EXACTLY:
                     if (height >= 0) {
-                        child.measure(0,
+                        child.measure(widthSpec,
                                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
                     } else if (height == LayoutParams.MATCH_PARENT) {
                         child.measure(
-                                0,
+                                widthSpec,
                                 MeasureSpec.makeMeasureSpec(specHeightSize,
                                         MeasureSpec.EXACTLY));
                     } else {
                         child.measure(
-                                0,
+                                widthSpec,
                                 MeasureSpec.makeMeasureSpec(specHeightSize,
                                         MeasureSpec.AT_MOST));
                     }
@@ -115,7 +115,6 @@ public class HorizontalRadioGroup extends RadioGroup {
                 }
             }
         }
-        width = widthSize;
         return width;
     }
 
@@ -126,10 +125,13 @@ public class HorizontalRadioGroup extends RadioGroup {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) child.getLayoutParams();
             int width = layoutParams.width;
             switch (widthSpecModel) {
+                case MeasureSpec.UNSPECIFIED:
+                    child.measure(width >= 0 ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY) : 0, 0);
+                    break;
                 case MeasureSpec.AT_MOST:
                     if (width >= 0) {
-                        child.measure(0,
-                                MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY));
+                        child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                                0);
                     } else if (width == LayoutParams.MATCH_PARENT) {
                         child.measure(
                                 MeasureSpec.makeMeasureSpec(specWidthSize,
@@ -172,15 +174,18 @@ public class HorizontalRadioGroup extends RadioGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
+        if (count == 0) {
+            return;
+        }
         // Every gap is computed from the first child's width, so all children are assumed to be
         // equally wide.
         int singleChildWidth = getChildAt(0).getMeasuredWidth();
-        // At least two children are required. With one, count - 1 is zero and the division throws
-        // ArithmeticException. Example: 300 px available and three 60 px children give (300 - 180)
-        // / 2 = 60 px gaps. Children wider than the space make the gap negative, so they overlap.
+        // A single child has no gap and stands at the left padding. Example: 300 px available and
+        // three 60 px children give (300 - 180) / 2 = 60 px gaps. Children wider than the space
+        // make the gap negative, so they overlap.
         int specWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         // spread the children evenly over the available width
-        int perSpec = (specWidth-singleChildWidth*count) / (count - 1);
+        int perSpec = count > 1 ? (specWidth-singleChildWidth*count) / (count - 1) : 0;
         int gapLeft = getPaddingLeft();
         for (int pos = 0; pos < count; pos++) {
             View child = getChildAt(pos);

@@ -20,6 +20,7 @@ import com.ixverix.book.TestServer;
 import com.ixverix.book.login.LoginManager;
 import com.ixverix.book.main.home.view.impl.BookShelvesFragment;
 import com.ixverix.book.main.personalcenter.view.PersonalCenterFragment;
+import com.ixverix.book.main.shop.view.BookManFragment;
 import com.ixverix.book.main.shop.view.BookStoreFragment;
 import com.ixverix.book.model.LoginInfoEntity;
 import com.ixverix.book.utils.Constants;
@@ -37,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -112,6 +116,22 @@ public class MainActivityTest {
         ImageView logo = a.findViewById(R.id.mUserLogo);
         assertEquals(R.mipmap.personal_center_head_female, shadowOf(logo.getDrawable()).getCreatedFromResId());
         choice.pause().stop().destroy();
+    }
+
+    @Test
+    public void recreatedMainKeepsOneStoreWithItsChannelPagesInside() {
+        start();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> stores = new ArrayList<>();
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof BookManFragment);
+            if (f instanceof BookStoreFragment) stores.add(f);
+        }
+        assertEquals(1, stores.size());
+        assertTrue(stores.get(0).isVisible());
+        assertEquals(2, stores.get(0).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookManFragment).count());
     }
 
     @Test

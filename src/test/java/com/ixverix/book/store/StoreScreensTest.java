@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -56,6 +57,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** J4 store channel, J5 rankings, J6 categories, J7 new books, J8 book detail, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,9 +101,12 @@ public class StoreScreensTest {
         return ShadowLog.getLogsForTag("RRRRRR").stream().filter(log -> log.msg.startsWith(prefix)).count();
     }
 
+    /** The channel page's list; the pages live in the store fragment's own manager. */
     private static RecyclerView channelList(AppCompatActivity host, Class<?> channel) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == channel && f.getView() != null) return f.getView().findViewById(R.id.book_man_recyclerview);
+        for (Fragment store : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : store.getChildFragmentManager().getFragments()) {
+                if (f.getClass() == channel && f.getView() != null) return f.getView().findViewById(R.id.book_man_recyclerview);
+            }
         }
         return null;
     }
@@ -128,9 +135,18 @@ public class StoreScreensTest {
         assertEquals(6, BookShelUtils.getInstance().getCacheRecommedData(2).size());
         assertNull(BookShelUtils.getInstance().getCacheRecommedData(1));
 
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.addAll(Arrays.asList(positionStart, itemCount));
+            }
+        });
         ((SmartRefreshLayout) list.getParent()).autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 3 + 8 && list.findViewHolderForAdapterPosition(10) != null);
         assertEquals("总裁的契约新娘", row(list, 10, R.id.recommend_list_item_bookname));
+        // The three books of page 2 are inserted after the three fixed rows and the first five.
+        assertEquals(Arrays.asList(8, 3), inserted);
 
         // The first banner is book 9; the rank entry carries the channel's gender.
         ((ViewPager) banner.getChildAt(0)).getChildAt(0).performClick();
@@ -163,6 +179,22 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void rankPullBeforeTheTypesCameWaitsForThem() {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        RankActivity activity;
+        try {
+            activity = Robolectric.buildActivity(RankActivity.class, new Intent().putExtra("gender", 1)).setup().get();
+            ((SmartRefreshLayout) activity.findViewById(R.id.srl_book_list)).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        } finally {
+            RxJavaHooks.reset();
+        }
+        io.triggerActions();
+        waitFor(() -> count(activity, R.id.rv_book_list) == 5);
+    }
+
+    @Test
     public void categoryChoicesReachTheList() {
         CategoryVPActivity activity = Robolectric.buildActivity(CategoryVPActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.mp_book_viewpager);
@@ -171,6 +203,8 @@ public class StoreScreensTest {
         assertEquals(4, pager.getAdapter().getCount());
         // Page 1 is asked once on opening, so the first load-more asks page 2.
         assertEquals(1, requests("gender = 10 topCategory=0 midCategory0 currentPage=1"));
+        // The word-count choices keep their fixed 68dp width.
+        assertEquals(68, activity.findViewById(R.id.rb_subcount_all).getMeasuredWidth());
         ((SmartRefreshLayout) activity.findViewById(R.id.book_refreshLayout)).autoLoadMore();
         waitFor(() -> requests("gender = 10 topCategory=0 midCategory0 currentPage=2") == 1);
         GridView grid = activity.findViewById(R.id.grid_sub_top);
@@ -183,6 +217,15 @@ public class StoreScreensTest {
         activity.findViewById(R.id.rb_subcount_mini).performClick();
         waitFor(() -> activity.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(0, count(activity, R.id.sub_categorylist_rv));
+    }
+
+    @Test
+    public void categoryPagesComeBackWhenTheSystemRecreatesThem() {
+        ActivityController<CategoryVPActivity> controller = Robolectric.buildActivity(CategoryVPActivity.class).setup();
+        waitFor(() -> controller.get().findViewById(R.id.sub_categorylist_rv) != null);
+        controller.recreate();
+        waitFor(() -> controller.get().findViewById(R.id.sub_categorylist_rv) != null
+                && count(controller.get(), R.id.sub_categorylist_rv) == 4);
     }
 
     @Test

@@ -30,10 +30,11 @@ public class BookCategoryPresenterImpl extends BasePresenterImpl<ICategoryVPView
 			}
 			@Override
 			public void onError(Throwable e) {
-				// Failures are only logged; the view gets no callback, so it keeps whatever it
-				// last showed.
+				// The view gets no callback, so it keeps whatever it last showed; the failure is
+				// told as for a non-200 code.
 				Log.e("RRRRRR", "onError == ");
 				e.printStackTrace();
+				Toast.makeText(YMApplication.getInstance(), "获取分类失败!", Toast.LENGTH_SHORT).show();
 			}
 
 

@@ -27,7 +27,7 @@ public class BookNewPresenterImpl extends BasePresenterImpl<INewBookView> implem
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(YMApplication.getInstance(), "获取出错", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -63,7 +63,7 @@ public class BookNewPresenterImpl extends BasePresenterImpl<INewBookView> implem
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(YMApplication.getInstance(), "获取出错", Toast.LENGTH_SHORT).show();
             }
 
             @Override

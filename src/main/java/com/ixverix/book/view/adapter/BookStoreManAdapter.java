@@ -138,12 +138,13 @@ public class BookStoreManAdapter extends RecyclerView.Adapter {
     }
 
     public void addMoreData(List<CollBookBean> datas) {
-        // Null or empty input is ignored and nothing is notified.
+        // Null or empty input is ignored and nothing is notified. New rows follow the three fixed
+        // rows and the books already there.
         Log.e("RRRRRR","addMore " + (datas == null ? 0 : datas.size()));
         int preSize = bookEntitie.size();
         if (datas != null && datas.size() > 0) {
             bookEntitie.addAll(datas);
-            notifyItemRangeChanged(preSize, bookEntitie.size());
+            notifyItemRangeInserted(3 + preSize, datas.size());
         }
     }
 

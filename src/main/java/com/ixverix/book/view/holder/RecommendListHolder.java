@@ -61,7 +61,7 @@ public class RecommendListHolder extends RecyclerView.ViewHolder {
                 RequestOptions options = new RequestOptions().placeholder(R.mipmap.icon_cover_bg).fallback(R.mipmap.icon_cover_bg);
 
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new BorderTransformation(1, YMApplication.getInstance().getResources().getColor(R.color.book_border)));
-                Glide.with(context).load(contentList.get(position).getBook_pic()).transition(DrawableTransitionOptions.with(factory)).apply(requestOptions).into(ivCover);
+                Glide.with(context).load(contentList.get(position).getBook_pic()).transition(DrawableTransitionOptions.with(factory)).apply(requestOptions).apply(options).into(ivCover);
                 ivCover.setTag(contentList.get(position).getBook_pic());
             }
             tvBookName.setText(contentList.get(position).getName());

@@ -85,7 +85,7 @@ public class CategoryVPActivity extends MBaseActivity<ICategoryPresenter> implem
 
     @Override
     public int getGender() {
-        return 1;
+        return gender;
     }
 
     @Override

@@ -90,8 +90,9 @@ public class RankActivity extends MBaseActivity<IRankResenter> implements IRankV
 
     @Override
     protected void bindEvent() {
-        srlBookList.setEnableRefresh(true);
-        srlBookList.setEnableLoadMore(true);
+        // Refresh and load-more need a rank type: onTypeListinit enables them once the groups came.
+        srlBookList.setEnableRefresh(false);
+        srlBookList.setEnableLoadMore(false);
         srlBookList.setEnableAutoLoadMore(false);
         // Load-more asks for page as it stands, which already points one past the last page
         // loaded.
@@ -148,7 +149,6 @@ public class RankActivity extends MBaseActivity<IRankResenter> implements IRankV
 
 
      private void initTypeList() {
-        pbLoading.setVisibility(View.GONE);
         mLinearLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvTypeList.setLayoutManager(mLinearLayoutManager);

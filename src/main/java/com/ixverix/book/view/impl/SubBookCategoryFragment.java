@@ -2,6 +2,7 @@ package com.ixverix.book.view.impl;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,9 +71,24 @@ public class SubBookCategoryFragment extends BaseFragment<ISubBookCategoryPresen
   private RadioGroup rg_sub_top;
 
 
+    public SubBookCategoryFragment() {
+    }
+
     public SubBookCategoryFragment(int gender, List<CategoryGroup> list) {
         this.gender = gender;
         this.topCategoryList = list;
+        // Kept in the arguments too, so that a page the system recreates gets them back.
+        Bundle arguments = new Bundle();
+        arguments.putInt("gender", gender);
+        arguments.putSerializable("data", new ArrayList<>(list));
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        gender = getArguments().getInt("gender");
+        topCategoryList = (List<CategoryGroup>) getArguments().getSerializable("data");
     }
 
     public static SubBookCategoryFragment newInstance(int sex, List<CategoryGroup> list) {

@@ -82,7 +82,7 @@ public class SubjectActivity extends MBaseActivity {
 
     @Override
     public void firstRequest() {
-        // onError is empty, so a network failure shows nothing and leaves the list as it was.
+        // A network failure leaves the list as it was and shows a toast.
         HttpMethods.getInstance().getSubjects(new Subscriber<SubjectBean>() {
             @Override
             public void onCompleted() {
@@ -90,6 +90,7 @@ public class SubjectActivity extends MBaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(SubjectActivity.this, "获取失败!", Toast.LENGTH_SHORT).show();
             }
 
             @Override

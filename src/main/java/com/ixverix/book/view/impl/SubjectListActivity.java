@@ -95,6 +95,9 @@ public class SubjectListActivity extends MBaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                // Told and closed as for a non-200 code.
+                Toast.makeText(YMApplication.getInstance(), "获取出错", Toast.LENGTH_SHORT).show();
+                SubjectListActivity.this.finish();
             }
 
             @Override

@@ -108,7 +108,7 @@ public class BookStoreFragment extends BaseFragment<IBookStorePresenter> impleme
     protected void bindEvent() {
         // With only two pages, an offscreen limit of 3 keeps both channel fragments alive, so
         // switching tabs does not recreate them or repeat their first requests.
-        viewPager.setAdapter(new MybookViewPagerAdapter(getFragmentManager(), bookStoreList));
+        viewPager.setAdapter(new MybookViewPagerAdapter(getChildFragmentManager(), bookStoreList));
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(new MybookViewPageChangeListener());
         initIndicator();
