@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** J10 reading a book from the stub server, J9 its catalog, and the saved reading position. */
+/** Reading a book from the stub server, its catalog, and the saved reading position. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadBookTest {
 

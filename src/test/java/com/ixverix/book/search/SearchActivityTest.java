@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J12 search against the stub server, and the history and keyword rules it rests on. */
+/** Search against the stub server, and the history and keyword rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

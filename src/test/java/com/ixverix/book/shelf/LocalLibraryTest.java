@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J11 bookshelf, J13 reading history and the repository rules they rest on. */
+/** Bookshelf, reading history and the repository rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalLibraryTest {
 

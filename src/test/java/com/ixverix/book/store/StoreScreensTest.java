@@ -61,7 +61,7 @@ import java.util.function.BooleanSupplier;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** J4 store channel, J5 rankings, J6 categories, J7 new books, J8 book detail, against the stub server. */
+/** Store channel, rankings, categories, new books, book detail, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class StoreScreensTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
-/** J18 topics: the topic list of a gender, a topic's books, a topic without books. */
+/** Topics: the topic list of a gender, a topic's books, a topic without books. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The word-count choice row of the category pages (J6). */
+/** The word-count choice row of the category pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HorizontalRadioGroupTest {
 
