@@ -100,7 +100,7 @@ public class MainActivity extends BookStroreActivity {
     }
 
     private void initViews() {
-        tabGroup = (RadioGroup) findViewById(R.id.main_tab_rg);
+        tabGroup = findViewById(R.id.main_tab_rg);
         bookShelvesTab = findViewById(R.id.main_tab_bookshelves);
         bookStoreTab = findViewById(R.id.main_tab_store);
         myTab = findViewById(R.id.main_tab_my);

@@ -48,8 +48,8 @@ public class CategoryGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = View.inflate(mContext, R.layout.item_gridview, null);
 
-        RelativeLayout ll = (RelativeLayout) view.findViewById(R.id.ll);
-        TextView tv = (TextView) view.findViewById(R.id.tv);
+        RelativeLayout ll = view.findViewById(R.id.ll);
+        TextView tv = view.findViewById(R.id.tv);
         tv.setText(mList.get(position).getName());
 
         // Every cell is restyled on each call, both checked and unchecked, so no stale highlight

@@ -109,11 +109,11 @@ public class NewBookAdapter extends RecyclerView.Adapter<NewBookAdapter.Viewhold
 
         public Viewholder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvIntro = (TextView) itemView.findViewById(R.id.tv_detail);
-            tvTag = (TextView) itemView.findViewById(R.id.tv_lastest);
-            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            tvRate = (TextView) itemView.findViewById(R.id.tv_rate);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvIntro = itemView.findViewById(R.id.tv_detail);
+            tvTag = itemView.findViewById(R.id.tv_lastest);
+            ivCover = itemView.findViewById(R.id.iv_cover);
+            tvRate = itemView.findViewById(R.id.tv_rate);
         }
     }
 

@@ -103,10 +103,10 @@ public class SearchBookAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            ivCover = (ImageView) view.findViewById(R.id.iv_cover);
-            tvIntro = (TextView) view.findViewById(R.id.tv_detail);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvTags = (TextView) view.findViewById(R.id.tv_lastest);
+            ivCover = view.findViewById(R.id.iv_cover);
+            tvIntro = view.findViewById(R.id.tv_detail);
+            tvName = view.findViewById(R.id.tv_name);
+            tvTags = view.findViewById(R.id.tv_lastest);
             flContent = view.findViewById(R.id.fl_content);
         }
     }

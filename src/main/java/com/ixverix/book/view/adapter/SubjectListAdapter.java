@@ -74,10 +74,10 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
 
         public Viewholder(View itemView) {
             super(itemView);
-            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvAuthor = (TextView) itemView.findViewById(R.id.tv_author);
-            tvIntro = (TextView) itemView.findViewById(R.id.tv_detail);
+            ivCover = itemView.findViewById(R.id.iv_cover);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvAuthor = itemView.findViewById(R.id.tv_author);
+            tvIntro = itemView.findViewById(R.id.tv_detail);
         }
     }
 

@@ -27,7 +27,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
      */
     public HeaderViewHolder(View itemView) {
         super(itemView);
-        mLoopViewPager = (LoopViewPager) itemView.findViewById(R.id.loop_view);
+        mLoopViewPager = itemView.findViewById(R.id.loop_view);
         mBookSort = itemView.findViewById(R.id.ll_book_sort);
         mBookRank = itemView.findViewById(R.id.ll_book_rank);
         mBookNew = itemView.findViewById(R.id.ll_book_new);

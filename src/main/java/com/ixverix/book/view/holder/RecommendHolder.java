@@ -59,28 +59,28 @@ public class RecommendHolder extends RecyclerView.ViewHolder {
     public RecommendHolder(View itemView) {
         super(itemView);
         contentChange = itemView.findViewById(R.id.mp_content_change);
-        cardTitleImage = (ImageView) itemView.findViewById(R.id.cardTitleImage);
-        cardFristImage = (ImageView) itemView.findViewById(R.id.cardFristImage);
-        cardTowImage = (ImageView) itemView.findViewById(R.id.cardTowImage);
-        cardThreeImage = (ImageView) itemView.findViewById(R.id.cardThreeImage);
-        cardFourImage = (ImageView) itemView.findViewById(R.id.cardFourImage);
-        mTvRate = (TextView) itemView.findViewById(R.id.tv_rate);
-        mTvCount = (TextView) itemView.findViewById(R.id.tv_count);
-        cardBookbref = (TextView) itemView.findViewById(R.id.cardBookbref);
-        cardBookName = (TextView) itemView.findViewById(R.id.cardBookName);
-        cardFristText = (TextView) itemView.findViewById(R.id.cardFristText);
-        cardTowText = (TextView) itemView.findViewById(R.id.cardTowText);
-        cardThreeText = (TextView) itemView.findViewById(R.id.cardThreeText);
-        cardFourText = (TextView) itemView.findViewById(R.id.cardFourText);
+        cardTitleImage = itemView.findViewById(R.id.cardTitleImage);
+        cardFristImage = itemView.findViewById(R.id.cardFristImage);
+        cardTowImage = itemView.findViewById(R.id.cardTowImage);
+        cardThreeImage = itemView.findViewById(R.id.cardThreeImage);
+        cardFourImage = itemView.findViewById(R.id.cardFourImage);
+        mTvRate = itemView.findViewById(R.id.tv_rate);
+        mTvCount = itemView.findViewById(R.id.tv_count);
+        cardBookbref = itemView.findViewById(R.id.cardBookbref);
+        cardBookName = itemView.findViewById(R.id.cardBookName);
+        cardFristText = itemView.findViewById(R.id.cardFristText);
+        cardTowText = itemView.findViewById(R.id.cardTowText);
+        cardThreeText = itemView.findViewById(R.id.cardThreeText);
+        cardFourText = itemView.findViewById(R.id.cardFourText);
         cardLayout = itemView.findViewById(R.id.mz_book_head_container);
-        FirstLayout = (LinearLayout) itemView.findViewById(R.id.FirstLayout);
-        TowLayout = (LinearLayout) itemView.findViewById(R.id.TowLayout);
-        ThreeLayout = (LinearLayout) itemView.findViewById(R.id.ThreeLayout);
-        FourLayout = (LinearLayout) itemView.findViewById(R.id.FourLayout);
-        cardFristType = (TextView) itemView.findViewById(R.id.cardFristType);
-        cardTwoType = (TextView) itemView.findViewById(R.id.cardTwoType);
-        cardThreeType = (TextView) itemView.findViewById(R.id.cardThreeType);
-        cardFourType = (TextView) itemView.findViewById(R.id.cardFourType);
+        FirstLayout = itemView.findViewById(R.id.FirstLayout);
+        TowLayout = itemView.findViewById(R.id.TowLayout);
+        ThreeLayout = itemView.findViewById(R.id.ThreeLayout);
+        FourLayout = itemView.findViewById(R.id.FourLayout);
+        cardFristType = itemView.findViewById(R.id.cardFristType);
+        cardTwoType = itemView.findViewById(R.id.cardTwoType);
+        cardThreeType = itemView.findViewById(R.id.cardThreeType);
+        cardFourType = itemView.findViewById(R.id.cardFourType);
     }
 
     /**

@@ -48,7 +48,7 @@ public class CategoryVPActivity extends MBaseActivity<ICategoryPresenter> implem
     @Override
     protected void bindView() {
         backBtn = findViewById(R.id.iv_back);
-        viewPager = (ViewPager)findViewById(R.id.mp_book_viewpager);
+        viewPager = findViewById(R.id.mp_book_viewpager);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class CategoryVPActivity extends MBaseActivity<ICategoryPresenter> implem
      * Builds a new navigator on each data load, with tab count taken from mDataList.size().
      */
     private void initIndicator() {
-        MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // With adjust mode off, tabs keep their natural width and the strip scrolls, instead of
         // splitting the screen width evenly.

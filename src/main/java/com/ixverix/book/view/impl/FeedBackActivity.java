@@ -41,7 +41,7 @@ public class FeedBackActivity extends BookStroreActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_layout);
         backiv = findViewById(R.id.iv_back);
-        mWebView = (WebView)findViewById(R.id.custom_web);
+        mWebView = findViewById(R.id.custom_web);
         backiv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

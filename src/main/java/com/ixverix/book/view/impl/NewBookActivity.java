@@ -41,13 +41,13 @@ public class NewBookActivity extends MBaseActivity<IBookNewPresenter> implements
 
     @Override
     protected void bindView() {
-         bookRrefreshLayout = (SmartRefreshLayout) findViewById(R.id.book_refreshLayout);
+         bookRrefreshLayout = findViewById(R.id.book_refreshLayout);
          // With auto load-more off, the next page loads only when the user pulls the footer, not
          // on reaching the end of the list.
          bookRrefreshLayout.setEnableAutoLoadMore(false);
          bookRrefreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
          bookRrefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
-         recyclerView = (RecyclerView)findViewById(R.id.rv_newbook);
+         recyclerView = findViewById(R.id.rv_newbook);
          backBtn = findViewById(R.id.iv_back);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter = new NewBookAdapter(getContext());

@@ -56,10 +56,10 @@ public class RankActivity extends MBaseActivity<IRankResenter> implements IRankV
 
     @Override
     protected void bindView() {
-        mRlRefresh = (RefreshLayout) findViewById(R.id.refresh_layout);
-        rvTypeList = (RecyclerView) findViewById(R.id.rv_type_list);
-        rvBookList = (RecyclerView)findViewById(R.id.rv_book_list);
-        srlBookList= (SmartRefreshLayout) findViewById(R.id.srl_book_list);
+        mRlRefresh = findViewById(R.id.refresh_layout);
+        rvTypeList = findViewById(R.id.rv_type_list);
+        rvBookList = findViewById(R.id.rv_book_list);
+        srlBookList= findViewById(R.id.srl_book_list);
         pbLoading = findViewById(R.id.pb_loading);
          backBtn = findViewById(R.id.iv_back);
         mBookStoreBookAdapter = new BookStoreBookAdapter(this);

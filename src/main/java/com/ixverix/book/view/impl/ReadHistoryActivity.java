@@ -98,7 +98,7 @@ public class ReadHistoryActivity extends MBaseActivity<IBookHistoryPresenter> im
 
     @Override
     protected void bindView() {
-        rv_history = (RecyclerView)findViewById(R.id.rv_history);
+        rv_history = findViewById(R.id.rv_history);
         emptyView = findViewById(R.id.emptyView);
         emptyView.setVisibility(View.GONE);
         StatusBarUtil.setTranslucentForImageView(ReadHistoryActivity.this, 0, findViewById(R.id.rl_title));

@@ -48,10 +48,10 @@ public class SearchActivity extends MBaseActivity<ISearchPresenter> implements I
 
     @Override
     protected void bindView() {
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         historyView = findViewById(R.id.ll_search_history);
-        flHistory = (FlowLayout) findViewById(R.id.fl_history);
-        rvSearch = (RecyclerView) findViewById(R.id.rv_search);
+        flHistory = findViewById(R.id.fl_history);
+        rvSearch = findViewById(R.id.rv_search);
         layoutManager = new LinearLayoutManager(this);
         rvSearch.setLayoutManager(layoutManager);
         searchBookAdapter = new SearchBookAdapter(new ArrayList<CollBookBean>());

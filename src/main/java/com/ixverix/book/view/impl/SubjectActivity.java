@@ -71,7 +71,7 @@ public class SubjectActivity extends MBaseActivity {
     @Override
     public void bindView() {
         backView = this.findViewById(R.id.iv_back);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recyclerview);
+        this.recyclerView = this.findViewById(R.id.recyclerview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Depends on initData having created subjects first.
         this.adapter = new SubjectAdapter(this.subjects);

@@ -74,8 +74,8 @@ public class SubjectListActivity extends MBaseActivity {
 
     @Override
     public void bindView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        coverView = (ImageView) findViewById(R.id.iv_cover);
+        recyclerView = findViewById(R.id.recyclerview);
+        coverView = findViewById(R.id.iv_cover);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SubjectListAdapter(getContext());
         backView = findViewById(R.id.iv_back);

@@ -36,13 +36,13 @@ public class WebViewLoadActivity extends BookStroreActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_layout);
-        backiv = (ImageView) findViewById(R.id.iv_back);
+        backiv = findViewById(R.id.iv_back);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        mWebView = (WebView) findViewById(R.id.custom_web);
+        mWebView = findViewById(R.id.custom_web);
         WebView.setWebContentsDebuggingEnabled(true);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         String title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
         tvTitle.setText(title);
