@@ -152,7 +152,7 @@ public class MainActivity extends BookStroreActivity {
             @Override
             public void onNext(RefreshCodeEntity refreshCodeEntity) {
                 // Replaces the stored token only when the code is 200 and the result is non-empty.
-                if(refreshCodeEntity.getCode().intValue()==200&&!TextUtils.isEmpty(refreshCodeEntity.getResult())){
+                if(refreshCodeEntity.getCode()==200&&!TextUtils.isEmpty(refreshCodeEntity.getResult())){
                     LoginManager.getInstance().refreshToken(refreshCodeEntity.getResult());
                 }
             }

@@ -122,7 +122,7 @@ public class BookShelUtils {
                 }
             }
         };
-        // The book id must be non-null. The Long is narrowed to int for the request.
-        HttpMethods.getInstance().getChapterList(subscriber,book.getId().intValue());
+        // The book id must be non-null; it is unboxed to int for the request.
+        HttpMethods.getInstance().getChapterList(subscriber,book.getId());
     }
 }

@@ -62,7 +62,7 @@ public class ReadPresenter extends RxPresenter<ReadContract.View>
                 }
             }
         };
-        HttpMethods.getInstance().getChapterList(subscriber,collBookBean.getId().intValue());
+        HttpMethods.getInstance().getChapterList(subscriber,collBookBean.getId());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class BookCategoryPresenterImpl extends BasePresenterImpl<ICategoryVPView
 			public void onNext(BookCategoryBean bean) {
 				// Only code 200 reaches the view, and any other code shows a toast. The code is
 				// unboxed here, so a response with a null code would throw.
-				if (bean.getCode().intValue()== 200){
+				if (bean.getCode() == 200){
 					mView.setFrData(bean);
 					Log.e("RRRRRR", "BookCategoryBean == " + 200);
 				}else {

@@ -45,9 +45,9 @@ public class BookManFragmentPresenterImpl extends BasePresenterImpl<IBookStoreMa
 
             @Override
             public void onNext(BannerEntity entity) {
-                // The code is unboxed with intValue(), so a response without a code throws instead
+                // The code is unboxed, so a response without a code throws instead
                 // of reaching the else branch.
-                if (entity.getCode().intValue() == 200) {
+                if (entity.getCode() == 200) {
                     mView.setBannerData(entity);
                 } else {
                     Toast.makeText(YMApplication.getInstance(), "获取推荐失败 code=" + entity.getCode()+entity.getResult(), Toast.LENGTH_SHORT).show();
@@ -76,7 +76,7 @@ public class BookManFragmentPresenterImpl extends BasePresenterImpl<IBookStoreMa
 
             @Override
             public void onNext(GuessLikeEntity entity) {
-                if (entity.getCode().intValue() == 200) {
+                if (entity.getCode() == 200) {
                     // On success the first load always advances the page, even when the page came
                     // back empty. getNextPageContent advances only when items arrive.
                     currentPage++;
@@ -111,7 +111,7 @@ public class BookManFragmentPresenterImpl extends BasePresenterImpl<IBookStoreMa
 
             @Override
             public void onNext(GuessLikeEntity entity) {
-                if (entity.getCode().intValue() == 200) {
+                if (entity.getCode() == 200) {
                     // only advance the page when this page returned items
                     if (entity.getResult().getData() != null && entity.getResult().getData().size() > 0) {
                         currentPage++;

@@ -36,7 +36,7 @@ public class RankPresenterImpl extends BasePresenterImpl<IRankView> implements I
 			@Override
 			public void onNext(RankGroupInfo info) {
 				// A non-200 code is logged with the server message, and the view is not called.
-				if (info.getCode().intValue() == 200) {
+				if (info.getCode() == 200) {
 					mView.onTypeListinit(info);
 					Log.e("RRRRRR", "getRankGroup ==" );
 				} else {
@@ -66,7 +66,7 @@ public class RankPresenterImpl extends BasePresenterImpl<IRankView> implements I
 
 			@Override
 			public void onNext(RankListBookEntity entity) {
-				if (entity.getCode().intValue() == 200){
+				if (entity.getCode() == 200){
 					mView.setListData(entity);
 					Log.e("RRRRRR", "getRankData ==" );
 
