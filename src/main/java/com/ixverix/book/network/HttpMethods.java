@@ -133,12 +133,11 @@ public class HttpMethods {
                         // Replaces all request headers with those of the moment, so a token saved
                         // after construction is sent. Interceptors run in the order added, so
                         // logging sees the rewritten request.
-                        Request requestBuilder = chain.request().newBuilder()
+                        Request request = chain.request().newBuilder()
                                 .headers(getHeader())
                                 .build();
 
-                        Response response = chain.proceed(requestBuilder);
-                        return response;
+                        return chain.proceed(request);
                     }
 
                 }).addInterceptor(logging);

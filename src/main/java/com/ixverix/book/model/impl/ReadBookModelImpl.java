@@ -24,8 +24,7 @@ public class ReadBookModelImpl extends MBaseModelImpl implements IReaderBookMode
      * Retrofit and OkHttp client via getRetrofitObject.
      */
     public static ReadBookModelImpl getInstance() {
-        ReadBookModelImpl readBookModel = new ReadBookModelImpl();
-        return readBookModel;
+        return new ReadBookModelImpl();
     }
 
     private SingleChapterContent convertToBean(String result) {

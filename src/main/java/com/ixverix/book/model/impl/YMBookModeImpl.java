@@ -15,8 +15,7 @@ public class YMBookModeImpl extends MBaseModelImpl {
      * also creates a new ReadBookModelImpl.
      */
     public static YMBookModeImpl getInstance() {
-        YMBookModeImpl ymBookMode = new YMBookModeImpl();
-        return ymBookMode;
+        return new YMBookModeImpl();
     }
 
     private YMBookModeImpl() {

@@ -81,10 +81,9 @@ public abstract class MBaseModelImpl {
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         // Replaces every header already on the request with the snapshot read when
                         // this client was built.
-                        Request requestBuilder = chain.request().newBuilder().headers(mHeaders).build();
+                        Request request = chain.request().newBuilder().headers(mHeaders).build();
 
-                        Response response = chain.proceed(requestBuilder);
-                        return response;
+                        return chain.proceed(request);
                     }
 
                 }).addInterceptor(logging);
@@ -96,7 +95,7 @@ public abstract class MBaseModelImpl {
 
         // The RxJava2 adapter is what lets Single-returning methods such as getChapterContet work
         // with this Retrofit.
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(HttpMethods.url)
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
@@ -104,8 +103,6 @@ public abstract class MBaseModelImpl {
                 .addConverterFactory(ScalarsConverterFactory.create()) // String 类型不进行转换
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-
-        return retrofit;
     }
 
 

@@ -129,8 +129,7 @@ public class BookHistoryAdapter extends RecyclerView.Adapter<BookHistoryAdapter.
             return "";
         }
         List<ChapterContent> list = BookRepository.getInstance().getChapterContent("" + collBookBeanList.get(position).getId());
-        String chapterName = list.get(bookRecordBean.getChapter()).getName();
-        return chapterName;
+        return list.get(bookRecordBean.getChapter()).getName();
     }
 
     @Override

@@ -64,8 +64,7 @@ public class NewBookAdapter extends RecyclerView.Adapter<NewBookAdapter.Viewhold
     @Override
     public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_newbook_item, parent, false);
-        Viewholder viewholder = new Viewholder(v);
-        return viewholder;
+        return new Viewholder(v);
     }
 
     @Override

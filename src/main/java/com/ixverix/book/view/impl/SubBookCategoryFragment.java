@@ -219,8 +219,7 @@ public class SubBookCategoryFragment extends BaseFragment<ISubBookCategoryPresen
 
     @Override
     protected View createView(LayoutInflater inflater,ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_subcategory_layout,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_subcategory_layout,container,false);
     }
 
     @Override
