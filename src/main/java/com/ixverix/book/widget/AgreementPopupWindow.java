@@ -2,6 +2,7 @@ package com.ixverix.book.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -103,7 +104,7 @@ public class AgreementPopupWindow extends PopupWindow implements View.OnClickLis
         // Without LinkMovementMethod the clickable spans never receive taps. A highlight color of
         // 0 leaves tapped text unhighlighted.
         mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
-        mTvContent.setHighlightColor(0);
+        mTvContent.setHighlightColor(Color.TRANSPARENT);
         mTvClick.setOnClickListener(this);
         mTvRefuseClick.setOnClickListener(this);
     }

@@ -1,6 +1,7 @@
 package com.ixverix.book.view.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class BookStoreBookTypeAdapter extends RecyclerView.Adapter<BookStoreBook
         holder.tvType.setText(types.get(position).getName());
         holder.tvType.setTextColor(mContext.getResources().getColor(
                 isSelected ? R.color.book_store_tab_selected_blue : R.color.book_store_tab_unselect_black));
-        holder.tvType.setBackgroundColor(isSelected ? 0xFFFFFFFF : 0);
+        holder.tvType.setBackgroundColor(isSelected ? Color.WHITE : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(v -> {
             int clicked = holder.getAdapterPosition();
             selected = clicked;

@@ -58,7 +58,7 @@ public class FeedBackActivity extends BookStroreActivity {
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBlockNetworkImage(false);    // 解决图片不显示
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 mWebView.getSettings().setJavaScriptEnabled(true);
             }
             // Text zoom 100 keeps the page text at its designed size, whatever the system font

@@ -1,6 +1,7 @@
 package com.ixverix.book.view.impl;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class SubBookCategoryFragment extends BaseFragment<ISubBookCategoryPresen
         bottomListRv = view.findViewById(R.id.sub_categorylist_rv);
 
         topCategoryGrid = view.findViewById(R.id.grid_sub_top);
-        topCategoryGrid.setSelector(new ColorDrawable(0));
+        topCategoryGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         bottomListRv.setLayoutManager(new LinearLayoutManager(this.getContext()));
         adapter = new NewBookAdapter(getContext());
 
