@@ -73,15 +73,15 @@ public class MainActivity extends BookStroreActivity {
      * Hides all three fragments, then shows the target. A fragment's first show adds it into
      * main_contain, tagged with its class name. A null argument commits nothing.
      */
-    private void showFragment(Fragment hideFragment) {
+    private void showFragment(Fragment targetFragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hidenFragment(transaction);
-        if (hideFragment != null) {
-            if (hideFragment.isAdded()) {
-                transaction.show(hideFragment);
+        if (targetFragment != null) {
+            if (targetFragment.isAdded()) {
+                transaction.show(targetFragment);
             } else {
-                transaction.add(R.id.main_contain, hideFragment, hideFragment.getClass().getName()).show(hideFragment);
+                transaction.add(R.id.main_contain, targetFragment, targetFragment.getClass().getName()).show(targetFragment);
             }
             transaction.commit();
         }

@@ -81,8 +81,8 @@ public class HttpMethods {
      * Affects only Retrofit instances built afterwards; an existing instance keeps its base URL. A
      * URL with a path must end in "/" or Retrofit throws.
      */
-    public static void setUrl(String authUrl) {
-        HttpMethods.url = authUrl;
+    public static void setUrl(String url) {
+        HttpMethods.url = url;
     }
 
     public static String url = "https://app.novelreader.example";

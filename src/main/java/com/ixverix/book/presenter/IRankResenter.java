@@ -8,5 +8,5 @@ public interface IRankResenter extends IPresenter {
 	/**
 	 * Loads one rank list asynchronously; the result is delivered to the view.
 	 */
-	void getRankData(int type,int gender);
+	void getRankData(int page,int type);
 }

@@ -68,43 +68,43 @@ public class WxUtils {
     }
 
     private static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
-        int i;
-        int j;
+        int width;
+        int height;
         // Crops to a square of the shorter side, taken from the top-left corner: a 300x500 bitmap
         // becomes 300x300.
         if (bmp.getHeight() > bmp.getWidth()){
-            i = (int)bmp.getWidth();
-            j = (int)bmp.getWidth();
+            width = bmp.getWidth();
+            height = bmp.getWidth();
         } else {
-            i = (int)bmp.getHeight();
-            j = (int)bmp.getHeight();
+            width = bmp.getHeight();
+            height = bmp.getHeight();
         }
 
-        Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.RGB_565);
-        Canvas localCanvas = new Canvas(localBitmap);
+        Bitmap squareBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(squareBitmap);
 
         while (true) {
-            localCanvas.drawBitmap(bmp, new Rect(0, 0, i, j), new Rect(0, 0, i, j),
+            canvas.drawBitmap(bmp, new Rect(0, 0, width, height), new Rect(0, 0, width, height),
                     null);
             // The source is recycled only after it has been drawn into the square copy.
             if (needRecycle) {
                 bmp.recycle();
             }
 
-            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             // JPEG at quality 75. The RGB_565 copy carries no alpha, so transparent areas are not
             // kept.
-            localBitmap.compress(Bitmap.CompressFormat.JPEG, 75,
-                    localByteArrayOutputStream);
-            localBitmap.recycle();
-            byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
+            squareBitmap.compress(Bitmap.CompressFormat.JPEG, 75,
+                    outputStream);
+            squareBitmap.recycle();
+            byte[] bytes = outputStream.toByteArray();
             // Returns on the first pass unless closing the stream throws.
             try {
-                localByteArrayOutputStream.close();
-                return arrayOfByte2;
+                outputStream.close();
+                return bytes;
             } catch (Exception e) {
-                i = (int)bmp.getHeight();
-                j = (int)bmp.getHeight();
+                width = bmp.getHeight();
+                height = bmp.getHeight();
             }
         }
     }

@@ -13,7 +13,7 @@ public interface OnBStoreAdapterClickListerner {
 
     void onItemClickListener(View view);
 
-    void onLayoutClickListener(View view, CollBookBean collBookBeanList);
+    void onLayoutClickListener(View view, CollBookBean collBookBean);
 
-    void onContentChangeClickListener(int ckhType, String ckhId);
+    void onContentChangeClickListener(int contentPosition, String ckhId);
 }

@@ -97,9 +97,9 @@ public class AgreementPopupWindow extends PopupWindow implements View.OnClickLis
         // brackets, so a span covers index to index + 6. The first title opens private.html and
         // the second opens agreement.html.
         int index = CONTENT.indexOf("《隐私政策》");
-        contentSpanned.setSpan(new AgreementClick(), index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        index = CONTENT.indexOf("《用户协议》");
         contentSpanned.setSpan(new PrivacyClick(), index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        index = CONTENT.indexOf("《用户协议》");
+        contentSpanned.setSpan(new AgreementClick(), index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvContent.setText(contentSpanned);
         // Without LinkMovementMethod the clickable spans never receive taps. A highlight color of
         // 0 leaves tapped text unhighlighted.
@@ -139,7 +139,7 @@ public class AgreementPopupWindow extends PopupWindow implements View.OnClickLis
         mActivity = null;
     }
 
-    class AgreementClick extends ClickableSpan implements View.OnClickListener {
+    class PrivacyClick extends ClickableSpan implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(mActivity, WebViewLoadActivity.class);
@@ -149,7 +149,7 @@ public class AgreementPopupWindow extends PopupWindow implements View.OnClickLis
         }
     }
 
-    class PrivacyClick extends ClickableSpan implements View.OnClickListener {
+    class AgreementClick extends ClickableSpan implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(mActivity, WebViewLoadActivity.class);

@@ -49,8 +49,8 @@ public class RankPresenterImpl extends BasePresenterImpl<IRankView> implements I
 	}
 
 	@Override
-	public void getRankData(int type,int page) {
-		Log.e("RRRRRR", "page == " + type);
+	public void getRankData(int page,int type) {
+		Log.e("RRRRRR", "page == " + page);
 		Subscriber subscriber = new Subscriber<RankListBookEntity>() {
 
 			@Override
@@ -77,7 +77,7 @@ public class RankPresenterImpl extends BasePresenterImpl<IRankView> implements I
 
 			}
 		};
-		HttpMethods.getInstance().getRankCategoryGroup(subscriber,type,page,mView.getGender());
+		HttpMethods.getInstance().getRankCategoryGroup(subscriber,page,type,mView.getGender());
 
 	}
 

@@ -71,9 +71,9 @@ public class RecommendListHolder extends RecyclerView.ViewHolder {
             tvAuthor.setText(contentList.get(position).getSub_category().getName() + " · " + contentList.get(position).getAuthor_name());
 
             // The score is read as tenths and shown with one decimal, e.g. 87 becomes "8.7分".
-            double rate1 = contentList.get(position).getProfile().getScore() / 10.0;
+            double rate = contentList.get(position).getProfile().getScore() / 10.0;
             DecimalFormat df = new DecimalFormat("0.0");//格式化小数
-            String lessDouble = df.format(rate1);
+            String lessDouble = df.format(rate);
             tvRate.setText(lessDouble + "分");
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -39,7 +39,7 @@ public class AdContainerActivity extends MBaseActivity {
 
     @Override
     public void firstRequest() {
-        loadSplashAd2();
+        loadSplashAd();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AdContainerActivity extends MBaseActivity {
     /**
      * 加载开屏广告
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         //获取TTAdNative对象
         TTAdNative mTTAdNative = AdManagerHolder.get().createAdNative(this);
 

@@ -87,14 +87,14 @@ public class BookCatalogActivity extends BookStroreActivity {
             }
 
             @Override
-            public void onNext(ChapterListBean jBookListBean) {
+            public void onNext(ChapterListBean chapterListBean) {
                 // Only code 200 fills the list. Any other code is shown in a toast and the screen
                 // closes.
-                if(jBookListBean.getCode() == 200){
-                    List<TxtChapter>  mChapterList =  convertTxtChapter(jBookListBean.getResult());
+                if(chapterListBean.getCode() == 200){
+                    List<TxtChapter>  mChapterList =  convertTxtChapter(chapterListBean.getResult());
                     mCategoryAdapter.refreshItems(mChapterList);
                 }else{
-                    Toast.makeText(YMApplication.getInstance(), "获取失败"+jBookListBean.getCode(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(YMApplication.getInstance(), "获取失败"+chapterListBean.getCode(), Toast.LENGTH_SHORT).show();
                     finish();
                 }
 

@@ -200,9 +200,9 @@ public class BookDetailActivity extends MBaseActivity<IBookDetailPresenter> impl
             tvCount.setText(mPresenter.getSearchBook().getAuthor_name()+"·"+DataHandleUtil.formatNum("" + mPresenter.getSearchBook().getWord_count(),false)+"字");
             // The score is in tenths: 87 shows as "8.7分". The stars use score/20 and are rounded
             // to one decimal through the format, e.g. 84 gives 4.2.
-            double rate1 = mPresenter.getSearchBook().getProfile().getScore()/10.0;
+            double rate = mPresenter.getSearchBook().getProfile().getScore()/10.0;
             DecimalFormat df = new DecimalFormat("0.0");//格式化小数
-            String lessDouble = df.format(rate1);
+            String lessDouble = df.format(rate);
             tvRate.setText(lessDouble+"分");
             String rateScore = df.format(mPresenter.getSearchBook().getProfile().getScore()/20.0);
             ratingBar.setRating(Float.parseFloat(rateScore));

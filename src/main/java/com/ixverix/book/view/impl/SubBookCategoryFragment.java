@@ -134,8 +134,8 @@ public class SubBookCategoryFragment extends BaseFragment<ISubBookCategoryPresen
         radioGroup = view.findViewById(R.id.rg_sub_count);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.rb_subcount_all:
                         mPresenter.setMidCategory(0);
                         mPresenter.getBookList(true);

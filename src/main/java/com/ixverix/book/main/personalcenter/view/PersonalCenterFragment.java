@@ -169,8 +169,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                 getActivity().startActivity(selectGederIntent);
                 break;
             case R.id.rl_feedback:
-                Intent feedbackback =new Intent(getActivity(), FeedBackActivity.class);
-                getActivity().startActivity(feedbackback);
+                Intent feedbackIntent =new Intent(getActivity(), FeedBackActivity.class);
+                getActivity().startActivity(feedbackIntent);
                 break;
             case R.id.rl_about:
                 Intent aboutIntent=new Intent(getActivity(), AboutActivity.class);
@@ -193,15 +193,15 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void onNext(Object o) {
                         // Cast relies on logOut delivering a BaseResposeBean.
-                        BaseResposeBean getMessageResposeBean=(BaseResposeBean)o;
-                        if(getMessageResposeBean.getCode().intValue()==200){
+                        BaseResposeBean logoutResposeBean=(BaseResposeBean)o;
+                        if(logoutResposeBean.getCode()==200){
                             LoginManager.getInstance().cleanData();
                             Toast.makeText(YMApplication.getInstance(),"注销登录成功!",Toast.LENGTH_LONG).show();
                             // Switches the view to the logged-out state after the local data is
                             // cleared.
                             updateLoginView(null);
                         }else{
-                            Toast.makeText(YMApplication.getInstance(),"注销登录失败!"+getMessageResposeBean.getMessage(),Toast.LENGTH_LONG).show();
+                            Toast.makeText(YMApplication.getInstance(),"注销登录失败!"+logoutResposeBean.getMessage(),Toast.LENGTH_LONG).show();
                         }
                     }
                 };

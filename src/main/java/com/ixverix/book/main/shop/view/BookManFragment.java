@@ -184,7 +184,7 @@ public class BookManFragment extends BaseFragment<IBookStoreManPresenter> implem
     }
 
     @Override
-    public void onContentChangeClickListener(int resId, String metho) {
+    public void onContentChangeClickListener(int contentPosition, String metho) {
         // Shuffles the recommend block. Example: 5 books gives randSort(0, 4). It builds a new
         // list, so recommendBooksList keeps its order and every tap reshuffles the same original
         // set. With no books, only a "no more" toast is shown.
